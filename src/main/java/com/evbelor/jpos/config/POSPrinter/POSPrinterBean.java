@@ -1,0 +1,148 @@
+package com.evbelor.jpos.config.POSPrinter;
+
+import com.evbelor.jpos.config.POSDeviceBean;
+
+import jpos.config.JposEntry;
+
+/**
+ * Bean for a POS printer's configuration. Each setter ignores null, keeps the old value and
+ * records the change under a property key with checkAndMergeChange.
+ */
+public class POSPrinterBean
+    extends POSDeviceBean
+{
+    private Double     dpi            = new Double(203);
+    private Integer    lineWidth      = new Integer(576);
+    private Integer    lineSpacing    = new Integer(30);
+    private Integer    characterSet   = new Integer(998);
+    /**
+     * Defaults to the first entry of Locale.all(), the same fallback setJposEntry uses when no
+     * stored code matches.
+     */
+    private Locale     locale         = Locale.all()[0];
+
+
+    public POSPrinterBean()
+    {
+    }
+
+    public Double getDpi()
+    {
+       return dpi;
+    }
+    public void setDpi(Double v)
+    {
+       if (v == null)
+          return;
+       dpi = v;
+       checkAndMergeChange("dpi", dpi);
+    }
+
+    public Integer getLineWidth()
+    {
+       return lineWidth;
+    }
+    public void setLineWidth(Integer v)
+    {
+       if (v == null)
+          return;
+       lineWidth = v;
+       checkAndMergeChange("lineWidth", lineWidth);
+    }
+
+    public Integer getLineSpacing()
+    {
+       return lineSpacing;
+    }
+    public void setLineSpacing(Integer v)
+    {
+       if (v == null)
+          return;
+       // Values are clamped into 24..48, so 10 becomes 24 and 60 becomes 48. This is the same
+       // range the spinner in LineSpacingEditor allows.
+       if (v < 24) {
+           lineSpacing = new Integer(24);
+       }else if (v > 48){
+           lineSpacing = new Integer(48);
+       }else
+       lineSpacing = v;
+       checkAndMergeChange("lineSpacing", lineSpacing);
+    }
+
+    public Integer getCharacterSet()
+    {
+       return characterSet;
+    }
+    public void setCharacterSet(Integer v)
+    {
+       if (v == null)
+          return;
+       characterSet = v;
+       checkAndMergeChange("characterSet", characterSet);
+    }
+
+    public Locale getLocale()
+    {
+       return locale;
+    }
+    public void setLocale(Locale v)
+    {
+       if (v == null)
+          return;
+       locale = v;
+       // The locale is stored under the key "countryCode" as its integer code, not under "locale".
+       // setJposEntry reads it back by that key.
+       checkAndMergeChange("countryCode", new Integer(locale.getCode()));
+    }
+
+    public void setJposEntry(JposEntry p)
+    {
+       // The base class takes the entry first. A null entry leaves the current values unchanged.
+       super.setJposEntry(p);
+       if (p == null) return;
+       // A stored property that is missing comes back as null, and the null check in the setter
+       // keeps the default.
+       setDpi((Double) getProperty("dpi",
+            (class$java$lang$Double == null)?(class$java$lang$Double = loadClass("java.lang.Double")):class$java$lang$Double));
+        setLineWidth((Integer) getProperty("lineWidth",
+            (class$java$lang$Integer == null)?(class$java$lang$Integer = loadClass("java.lang.Integer")):class$java$lang$Integer));
+        setLineSpacing((Integer) getProperty("lineSpacing",
+            (class$java$lang$Integer == null)?(class$java$lang$Integer = loadClass("java.lang.Integer")):class$java$lang$Integer));
+        setCharacterSet((Integer) getProperty("characterSet",
+            (class$java$lang$Integer == null)?(class$java$lang$Integer = loadClass("java.lang.Integer")):class$java$lang$Integer));
+
+        Integer i = (Integer) getProperty("countryCode",
+            (class$java$lang$Integer == null)?(class$java$lang$Integer = loadClass("java.lang.Integer")):class$java$lang$Integer);
+        // The locale is reset to the first entry before the search. A missing code, or one that
+        // matches no locale, ends on that entry rather than keeping a previous locale.
+        setLocale(Locale.all()[0]);
+        if (i != null) {
+           Locale[] locs = Locale.all();
+           for (int k = 0; k < locs.length; k++) {
+              // The first locale whose code matches wins, so duplicate codes resolve to the
+              // earliest one.
+              if (locs[k].getCode() == i.intValue()) {
+                 setLocale(locs[k]);
+                 break;
+              }
+           }
+        }
+    }
+
+      /**
+       * Wraps a missing class in NoClassDefFoundError, so lookups of the cached Class fields fail
+       * as unchecked errors.
+       */
+      static Class loadClass(String s) {
+        try {
+          return Class.forName(s);
+        }
+        catch (ClassNotFoundException classnotfoundexception) {
+          throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+        }
+      }
+
+     static Class class$java$lang$Double;
+
+     static Class class$java$lang$Integer;
+}
