@@ -1,6 +1,6 @@
 package com.evbelor.jpos.config;
 
-import com.evbelor.common.swing.PercentLayout;
+import com.l2fprod.common.swing.PercentLayout;
 import com.evbelor.jpos.config.resources.RC;
 
 import java.awt.BorderLayout;

@@ -1,8 +1,8 @@
 package com.evbelor.jpos.config;
 
 import com.evbelor.common.propertysheet.DefaultBeanBinder;
-import com.evbelor.common.propertysheet.PropertySheetPanel;
-import com.evbelor.common.swing.LookAndFeelTweaks;
+import com.l2fprod.common.propertysheet.PropertySheetPanel;
+import com.l2fprod.common.swing.LookAndFeelTweaks;
 import com.evbelor.jpos.config.events.JposEntryListener;
 
 import javax.swing.JPanel;

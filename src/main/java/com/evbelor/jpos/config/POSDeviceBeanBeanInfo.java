@@ -1,7 +1,7 @@
 package com.evbelor.jpos.config;
 
 import com.evbelor.common.beans.BaseBeanInfo;
-import com.evbelor.common.beans.ExtendedPropertyDescriptor;
+import com.l2fprod.common.beans.ExtendedPropertyDescriptor;
 import com.evbelor.jpos.config.resources.RC;
 
 /**

@@ -2,10 +2,11 @@ package com.evbelor.common.propertysheet.editor;
 
 import com.evbelor.common.model.DefaultPortSettingModel;
 import com.evbelor.common.model.PortSettingModel;
-import com.evbelor.common.propertysheet.PropertySheet;
-import com.evbelor.common.swing.IconPool;
-import com.evbelor.common.swing.PercentLayout;
+import com.l2fprod.common.propertysheet.PropertySheet;
+import com.l2fprod.common.swing.IconPool;
+import com.l2fprod.common.swing.PercentLayout;
 import com.evbelor.jpos.config.resources.RC;
+import com.l2fprod.common.beans.editor.AbstractPropertyEditor;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -123,9 +124,9 @@ public class PortEditor extends AbstractPropertyEditor {
 			textField.setForeground(UIManager.getColor("Table.selectionForeground"));
 			
 			final Dimension size = new Dimension(24,20);
-			ImageIcon pencilImage = IconPool.shared().get(PropertySheet.class.getResource("icons/pencil.png"));
+			ImageIcon pencilImage = (ImageIcon) IconPool.shared().get(PropertySheet.class.getResource("icons/pencil.png"));
 			final Image pencil = pencilImage.getImage();
-			ImageIcon resetImage = IconPool.shared().get(PropertySheet.class.getResource("icons/reset.png"));
+			ImageIcon resetImage = (ImageIcon) IconPool.shared().get(PropertySheet.class.getResource("icons/reset.png"));
 			final Image reset = resetImage.getImage();
 			
 			button = new JButton(); 

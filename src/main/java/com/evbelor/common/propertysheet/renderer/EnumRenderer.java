@@ -1,5 +1,7 @@
 package com.evbelor.common.propertysheet.renderer;
 
+import com.l2fprod.common.swing.renderer.DefaultCellRenderer;
+
 public class EnumRenderer extends DefaultCellRenderer {
 
     @Override

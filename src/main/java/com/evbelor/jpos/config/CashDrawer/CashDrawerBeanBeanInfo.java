@@ -1,6 +1,6 @@
 package com.evbelor.jpos.config.CashDrawer;
 
-import com.evbelor.common.beans.ExtendedPropertyDescriptor;
+import com.l2fprod.common.beans.ExtendedPropertyDescriptor;
 import com.evbelor.common.propertysheet.editor.SpinnerEditor;
 import com.evbelor.jpos.config.POSDeviceBeanBeanInfo;
 import com.evbelor.jpos.config.resources.RC;

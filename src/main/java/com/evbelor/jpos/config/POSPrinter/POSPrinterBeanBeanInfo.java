@@ -1,7 +1,7 @@
 package com.evbelor.jpos.config.POSPrinter;
 
-import com.evbelor.common.beans.ExtendedPropertyDescriptor;
-import com.evbelor.common.propertysheet.editor.ComboBoxPropertyEditor;
+import com.l2fprod.common.beans.ExtendedPropertyDescriptor;
+import com.l2fprod.common.beans.editor.ComboBoxPropertyEditor;
 import com.evbelor.common.propertysheet.editor.SpinnerEditor;
 import com.evbelor.jpos.config.POSDeviceBeanBeanInfo;
 import com.evbelor.jpos.config.resources.RC;
