@@ -47,7 +47,6 @@ public class SimpleXmlRegPopulator
     { "product", "description", "productDescription" },
     { "product", "url", "productURL" },
   };
-  private static final String[] ELEMENTS = { "creation", "vendor", "jpos", "product" };
 
   /**
    * Replaces the entries with the file's; a failure leaves no entries and is kept for
@@ -144,19 +143,17 @@ public class SimpleXmlRegPopulator
     Element element = document.createElement("JposEntry");
     element.setAttribute("logicalName",
         String.valueOf(entry.getPropertyValue(JposEntry.LOGICAL_NAME_PROP_NAME)));
-    for( int i = 0; i < ELEMENTS.length; i++ )
-      element.appendChild(document.createElement(ELEMENTS[i]));
     Vector standard = new Vector();
     standard.addElement(JposEntry.LOGICAL_NAME_PROP_NAME);
     for( int i = 0; i < ATTRIBUTES.length; i++ )
     {
       standard.addElement(ATTRIBUTES[i][2]);
+      NodeList nodes = element.getElementsByTagName(ATTRIBUTES[i][0]);
+      Element child = nodes.getLength() > 0 ? (Element) nodes.item(0)
+          : (Element) element.appendChild(document.createElement(ATTRIBUTES[i][0]));
       Object value = entry.getPropertyValue(ATTRIBUTES[i][2]);
       if( value != null )
-      {
-        Element child = (Element) element.getElementsByTagName(ATTRIBUTES[i][0]).item(0);
         child.setAttribute(ATTRIBUTES[i][1], value.toString());
-      }
     }
     Enumeration names = entry.getPropertyNames();
     while( names.hasMoreElements() )
