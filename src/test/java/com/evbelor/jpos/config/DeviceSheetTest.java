@@ -154,5 +154,10 @@ public class DeviceSheetTest
     assertEquals("", drawer.getPropertyValue("portSettings"));
     assertEquals(Arrays.asList("selectPrimaryDrawer", "capStatus", "firePulseWidth",
         "sleepPulseWidth", "portSettings"), events);
+
+    // A drawer that lacks them shows the defaults, not the previous drawer's values.
+    onEdt(() -> sheet.setJposEntry(entry("logicalName", "Drawer2", "deviceCategory", "CashDrawer")));
+    assertEquals(Boolean.TRUE, property(sheet.sheet, "selectPrimaryDrawer").getValue());
+    assertEquals(256, property(sheet.sheet, "firePulseWidth").getValue());
   }
 }

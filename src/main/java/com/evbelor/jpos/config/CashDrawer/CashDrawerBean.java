@@ -74,7 +74,9 @@ public class CashDrawerBean
        super.setJposEntry(p);
        if (p == null) return;
        // A stored property that is missing, or not of the type, comes back as null, and the
-       // setter keeps the current value.
+       // setter keeps the default, set here again so that no value of a previous entry stays.
+       selectPrimaryDrawer = Boolean.TRUE; capStatus = Boolean.TRUE;
+       firePulseWidth = new Integer(256); sleepPulseWidth = new Integer(256);
        setSelectPrimaryDrawer((Boolean) getProperty("selectPrimaryDrawer", Boolean.class));
        setCapStatus((Boolean) getProperty("capStatus", Boolean.class));
        setFirePulseWidth((Integer) getProperty("firePulseWidth", Integer.class));

@@ -101,7 +101,8 @@ public class POSPrinterBean
        super.setJposEntry(p);
        if (p == null) return;
        // A stored property that is missing comes back as null, and the null check in the setter
-       // keeps the default.
+       // keeps the default, set here again so that no value of a previous entry stays.
+       dpi = new Double(203); lineWidth = new Integer(576); lineSpacing = new Integer(30); characterSet = new Integer(998);
        setDpi((Double) getProperty("dpi",
             (class$java$lang$Double == null)?(class$java$lang$Double = loadClass("java.lang.Double")):class$java$lang$Double));
         setLineWidth((Integer) getProperty("lineWidth",

@@ -1,6 +1,7 @@
 package com.evbelor.jpos.config.POSPrinter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
@@ -82,5 +83,20 @@ public class POSPrinterBeanTest
 
     assertEquals(384, entry.getPropertyValue("lineWidth"));
     assertEquals(Arrays.asList("lineWidth=512", "countryCode=1"), events);
+  }
+
+  @Test
+  public void aPropertyThatTheNextEntryLacksShowsItsDefaultNotThePreviousEntrysValue() throws Exception
+  {
+    POSPrinterBean bean = new POSPrinterBean();
+    SimpleEntry first = printer(3);
+    first.addProperty("dpi", 180.0);
+    first.addProperty("lineSpacing", 40);
+    bean.setJposEntry(first);
+    SimpleEntry next = printer(3);
+    bean.setJposEntry(next);
+    assertEquals(Double.valueOf(203), bean.getDpi());
+    assertEquals(Integer.valueOf(30), bean.getLineSpacing());
+    assertFalse(next.hasPropertyWithName("dpi"));
   }
 }
