@@ -22,6 +22,7 @@ import com.evbelor.jpos.config.resources.RC;
 import com.l2fprod.common.propertysheet.Property;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +35,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -210,12 +213,29 @@ public class MainFrameTest
     assertTrue(frame.saveItem.isEnabled());
   }
 
+  /** Opens the tree's popup menu as a right click does and returns its Delete item. */
+  static JMenuItem popup(MainFrame frame) throws Exception
+  {
+    return onEdt(() -> {
+      JTree tree = find(frame, JTree.class, t -> true);
+      tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+      JPopupMenu menu = (JPopupMenu) frame.popupDeleteItem.getParent();
+      assertTrue(menu.isVisible());
+      menu.setVisible(false);
+      return frame.popupDeleteItem;
+    });
+  }
+
   @Test
   public void deleteRemovesTheSelectedEntries() throws Exception
   {
     MainFrame frame = start();
+    select(frame, "POSPrinter");
+    assertFalse(popup(frame).isEnabled());
     select(frame, "Printer1", "Drawer1", "POSPrinter");
-    onEdt(() -> frame.deleteItem.doClick());
+    JMenuItem delete = popup(frame);
+    assertTrue(delete.isEnabled());
+    onEdt(() -> delete.doClick());
 
     assertEquals(new TreeSet<>(), tree(frame));
     assertEquals(Collections.singleton("OtherPrinter"), contents(frame.entryList).keySet());
