@@ -70,6 +70,10 @@ public class JposEntryList
   {
     listeners.addElement(l);
   }
+  public void removeJposEntryListListener(JposEntryListListener l)
+  {
+    listeners.removeElement(l);
+  }
   // -- fields
   private Vector entries = new Vector();
   private Vector listeners = new Vector();

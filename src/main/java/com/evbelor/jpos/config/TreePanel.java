@@ -417,15 +417,19 @@ public class TreePanel extends JPanel {
      * @param list JposEntryList for this panel
      */
     public void setJposEntryList(JposEntryList list) {
-        // Passing null clears the tree and the tables. A non-null list gets the shared listener
-        // and has its nodes built straight away.
+        // The previous list loses the shared listener. Passing null clears the tree and the
+        // tables; a non-null list gets the listener, and its nodes replace the previous ones
+        // straight away.
+        if(jposEntryList != null) jposEntryList.removeJposEntryListListener(getJposEntryListListener());
         jposEntryList = list;
 
         if(jposEntryList == null) {
             removeAllEntries();
         } else {
             jposEntryList.addJposEntryListListener(getJposEntryListListener());
+            removeAllEntries();
             createNodesByCategories();
+            ((DefaultTreeModel)tree.getModel()).nodeStructureChanged(entriesNode);
             if( expandTreeFlag ) expandTree(); // Expand Tree
         }
     }

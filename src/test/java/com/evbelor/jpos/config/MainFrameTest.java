@@ -134,6 +134,25 @@ public class MainFrameTest
   }
 
   @Test
+  public void anotherListReplacesTheTreesEntries() throws Exception
+  {
+    MainFrame frame = start();
+    JposEntryList other = new JposEntryList();
+    other.load(write(folder.newFile("other.xml"), JPOS_XML.replace("Printer1", "Printer9")).getPath());
+    onEdt(() -> frame.treePanel.setJposEntryList(other));
+
+    assertEquals(new TreeSet<>(Arrays.asList("CashDrawer/Drawer1", "POSPrinter/Printer9")), tree(frame));
+    List<String> rows = onEdt(() -> {
+      JTree tree = find(frame, JTree.class, t -> true);
+      List<String> shown = new ArrayList<>();
+      for( int i = 0; i < tree.getRowCount(); i++ )
+        shown.add(tree.getPathForRow(i).getLastPathComponent().toString());
+      return shown;
+    });
+    assertTrue(rows.toString(), rows.contains("Printer9") && !rows.contains("Printer1"));
+  }
+
+  @Test
   public void aMissingFileStartsEmptyAndABrokenOneShowsItsMessage() throws Exception
   {
     MainFrame missing = start(new File(folder.getRoot(), "missing.xml"), null);
