@@ -103,17 +103,12 @@ public class POSPrinterBean
        // A stored property that is missing comes back as null, and the null check in the setter
        // keeps the default, set here again so that no value of a previous entry stays.
        dpi = new Double(203); lineWidth = new Integer(576); lineSpacing = new Integer(30); characterSet = new Integer(998);
-       setDpi((Double) getProperty("dpi",
-            (class$java$lang$Double == null)?(class$java$lang$Double = loadClass("java.lang.Double")):class$java$lang$Double));
-        setLineWidth((Integer) getProperty("lineWidth",
-            (class$java$lang$Integer == null)?(class$java$lang$Integer = loadClass("java.lang.Integer")):class$java$lang$Integer));
-        setLineSpacing((Integer) getProperty("lineSpacing",
-            (class$java$lang$Integer == null)?(class$java$lang$Integer = loadClass("java.lang.Integer")):class$java$lang$Integer));
-        setCharacterSet((Integer) getProperty("characterSet",
-            (class$java$lang$Integer == null)?(class$java$lang$Integer = loadClass("java.lang.Integer")):class$java$lang$Integer));
+       setDpi((Double) getProperty("dpi", Double.class));
+        setLineWidth((Integer) getProperty("lineWidth", Integer.class));
+        setLineSpacing((Integer) getProperty("lineSpacing", Integer.class));
+        setCharacterSet((Integer) getProperty("characterSet", Integer.class));
 
-        Integer i = (Integer) getProperty("countryCode",
-            (class$java$lang$Integer == null)?(class$java$lang$Integer = loadClass("java.lang.Integer")):class$java$lang$Integer);
+        Integer i = (Integer) getProperty("countryCode", Integer.class);
         // The locale is reset to the first entry before the search. A missing code, or one that
         // matches no locale, ends on that entry rather than keeping a previous locale.
         setLocale(Locale.all()[0]);
@@ -129,21 +124,4 @@ public class POSPrinterBean
            }
         }
     }
-
-      /**
-       * Wraps a missing class in NoClassDefFoundError, so lookups of the cached Class fields fail
-       * as unchecked errors.
-       */
-      static Class loadClass(String s) {
-        try {
-          return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception) {
-          throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-        }
-      }
-
-     static Class class$java$lang$Double;
-
-     static Class class$java$lang$Integer;
 }
