@@ -2,6 +2,7 @@ package com.evbelor.jpos.config.POSPrinter;
 
 import com.l2fprod.common.beans.ExtendedPropertyDescriptor;
 import com.l2fprod.common.beans.editor.ComboBoxPropertyEditor;
+import com.evbelor.common.propertysheet.editor.PortEditor;
 import com.evbelor.common.propertysheet.editor.SpinnerEditor;
 import com.evbelor.jpos.config.POSDeviceBeanBeanInfo;
 import com.evbelor.jpos.config.resources.RC;
@@ -17,7 +18,7 @@ public class POSPrinterBeanBeanInfo
 {
     public POSPrinterBeanBeanInfo()
     {
-       super( (class$com$hprt$jpos$config$POSPrinter$POSPrinterBean == null) ? (class$com$hprt$jpos$config$POSPrinter$POSPrinterBean = loadClass("com.evbelor.jpos.config.POSPrinter.POSPrinterBean")) : class$com$hprt$jpos$config$POSPrinter$POSPrinterBean);
+       super(POSPrinterBean.class);
        // All six properties share the "category.general" group.
        String cat = RC.message("category.general");
        ExtendedPropertyDescriptor p;
@@ -28,38 +29,38 @@ public class POSPrinterBeanBeanInfo
        p.setCategory(cat);
        p.setDisplayName(RC.message("dpi.displayName"));
        p.setShortDescription(RC.message("dpi.description"));
-       p.setPropertyEditorClass((class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$DPIEditor == null) ? (class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$DPIEditor = loadClass("com.evbelor.jpos.config.POSPrinter.POSPrinterBeanBeanInfo$DPIEditor")) : class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$DPIEditor );
+       p.setPropertyEditorClass(DPIEditor.class);
 
        p = addProperty("lineWidth");
        p.setCategory(cat);
        p.setDisplayName(RC.message("lineWidth.displayName"));
        p.setShortDescription(RC.message("lineWidth.description"));
-       p.setPropertyEditorClass((class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LineWidthEditor == null) ? (class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LineWidthEditor = loadClass("com.evbelor.jpos.config.POSPrinter.POSPrinterBeanBeanInfo$LineWidthEditor")) : class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LineWidthEditor );
+       p.setPropertyEditorClass(LineWidthEditor.class);
 
        p = addProperty("lineSpacing");
        p.setCategory(cat);
        p.setDisplayName(RC.message("lineSpacing.displayName"));
        p.setShortDescription(RC.message("lineSpacing.description"));
-       p.setPropertyEditorClass((class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LineSpacingEditor == null) ? (class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LineSpacingEditor = loadClass("com.evbelor.jpos.config.POSPrinter.POSPrinterBeanBeanInfo$LineSpacingEditor")) : class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LineSpacingEditor );
+       p.setPropertyEditorClass(LineSpacingEditor.class);
 
        p = addProperty("characterSet");
        p.setCategory(cat);
        p.setDisplayName(RC.message("characterSet.displayName"));
        p.setShortDescription(RC.message("characterSet.description"));
-       p.setPropertyEditorClass((class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$CharacterSetEditor == null) ? (class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$CharacterSetEditor = loadClass("com.evbelor.jpos.config.POSPrinter.POSPrinterBeanBeanInfo$CharacterSetEditor")) : class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$CharacterSetEditor );
+       p.setPropertyEditorClass(CharacterSetEditor.class);
 
        p = addProperty("locale");
        p.setCategory(cat);
        p.setDisplayName(RC.message("locale.displayName"));
        p.setShortDescription(RC.message("locale.description"));
-       p.setPropertyEditorClass((class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LocaleEditor == null) ? (class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LocaleEditor = loadClass("com.evbelor.jpos.config.POSPrinter.POSPrinterBeanBeanInfo$LocaleEditor")) : class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LocaleEditor );
+       p.setPropertyEditorClass(LocaleEditor.class);
 
         // "portSettings" has no accessor in POSPrinterBean, so it must come from POSDeviceBean.
         p = addProperty("portSettings");
         p.setCategory(cat);
         p.setDisplayName(RC.message("portSettings.displayName"));
         p.setShortDescription(RC.message("portSettings.description"));
-        p.setPropertyEditorClass((class$com$hprt$common$propertysheet$editor$PortEditor == null) ? (class$com$hprt$common$propertysheet$editor$PortEditor = loadClass("com.evbelor.common.propertysheet.editor.PortEditor")) : class$com$hprt$common$propertysheet$editor$PortEditor);
+        p.setPropertyEditorClass(PortEditor.class);
     }
 
     /**
@@ -156,31 +157,4 @@ public class POSPrinterBeanBeanInfo
         }
 
     }
-
-       /**
-        * Same lazy class lookup as in POSPrinterBean. Each cached Class field is filled on first
-        * use.
-        */
-       static Class loadClass(String s) {
-        try {
-          return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception) {
-          throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-        }
-      }
-
-         static Class class$com$hprt$jpos$config$POSPrinter$POSPrinterBean;
-
-   static Class class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$DPIEditor;
-
-   static Class class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LineWidthEditor;
-
-   static Class class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LineSpacingEditor;
-
-   static Class class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$CharacterSetEditor;
-
-   static Class class$com$hprt$jpos$config$POSPrinter$POSPrinterBeanBeanInfo$LocaleEditor;
-
-    static Class class$com$hprt$common$propertysheet$editor$PortEditor;
 }
