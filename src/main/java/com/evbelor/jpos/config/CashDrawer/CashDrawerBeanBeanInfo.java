@@ -1,6 +1,7 @@
 package com.evbelor.jpos.config.CashDrawer;
 
 import com.l2fprod.common.beans.ExtendedPropertyDescriptor;
+import com.evbelor.common.propertysheet.editor.PortEditor;
 import com.evbelor.common.propertysheet.editor.SpinnerEditor;
 import com.evbelor.jpos.config.POSDeviceBeanBeanInfo;
 import com.evbelor.jpos.config.resources.RC;
@@ -24,9 +25,7 @@ public class CashDrawerBeanBeanInfo extends POSDeviceBeanBeanInfo {
          */
         public CashDrawerBeanBeanInfo() {
 
-            // The bean class is loaded by name once and cached in a static field. If it is
-            // missing, NoClassDefFoundError is thrown.
-            super((cashDrawerBeanClass == null) ? (cashDrawerBeanClass = classForName("com.evbelor.jpos.config.CashDrawer.CashDrawerBean")) : cashDrawerBeanClass);
+            super(CashDrawerBean.class);
 
             String general = RC.message("category.general");
             ExtendedPropertyDescriptor p;
@@ -47,26 +46,23 @@ public class CashDrawerBeanBeanInfo extends POSDeviceBeanBeanInfo {
             p.setCategory(general);
             p.setDisplayName(RC.message("firePulseWidth.displayName"));
             p.setShortDescription(RC.message("firePulseWidth.description")); 
-            // Both pulse-width properties share one cached editor class. The name uses '$' because
-            // PulseWidthEditor is a nested class.
-            p.setPropertyEditorClass((pulseWidthEditorClass == null) ? (pulseWidthEditorClass = classForName("com.evbelor.jpos.config.CashDrawer.CashDrawerBeanBeanInfo$PulseWidthEditor")) : pulseWidthEditorClass);          
+            p.setPropertyEditorClass(PulseWidthEditor.class);
             
             p = addProperty("sleepPulseWidth"); 
             p.setCategory(general);
             p.setDisplayName(RC.message("sleepPulseWidth.displayName"));
             p.setShortDescription(RC.message("sleepPulseWidth.description")); 
-            p.setPropertyEditorClass((pulseWidthEditorClass == null) ? (pulseWidthEditorClass = classForName("com.evbelor.jpos.config.CashDrawer.CashDrawerBeanBeanInfo$PulseWidthEditor")) : pulseWidthEditorClass);
+            p.setPropertyEditorClass(PulseWidthEditor.class);
             
              p = addProperty("portSettings");
             p.setCategory(general);
             p.setDisplayName(RC.message("portSettings.displayName"));
-            p.setShortDescription(RC.message("portSettings.description"));;
-            p.setPropertyEditorClass((portEditorClass == null) ? (portEditorClass = classForName("com.evbelor.common.propertysheet.editor.PortEditor")) : portEditorClass);
+            p.setShortDescription(RC.message("portSettings.description"));
+            p.setPropertyEditorClass(PortEditor.class);
         }
 
-        static Class cashDrawerBeanClass;
    /**
-    * Public and static so the editor can be loaded by its binary name and created without an
+    * Public and static so the sheet can create the editor by reflection, without an
     * enclosing instance.
     */
    public static class PulseWidthEditor extends SpinnerEditor{
@@ -79,8 +75,5 @@ public class CashDrawerBeanBeanInfo extends POSDeviceBeanBeanInfo {
    			   formatSpinner();
          }
      }
-     static Class pulseWidthEditorClass;
-     static Class portEditorClass;
-     static Class classForName(String className){try {return Class.forName(className);}catch (java.lang.ClassNotFoundException x){throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(x);}}
 
 }
