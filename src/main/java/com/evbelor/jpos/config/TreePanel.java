@@ -282,7 +282,7 @@ public class TreePanel extends JPanel {
     		// filter ignoring case.
     		if(factoryClassName!=null){
     			   if (!entry.hasPropertyWithName("serviceInstanceFactoryClass") ||
-    			       !entry.getPropertyType("serviceInstanceFactoryClass").equals((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass) ||
+    			       !entry.getPropertyType("serviceInstanceFactoryClass").equals(String.class) ||
     			       !factoryClassName.equalsIgnoreCase((String)entry.getPropertyValue("serviceInstanceFactoryClass"))) {
     			       return false;
     			   }
@@ -290,7 +290,7 @@ public class TreePanel extends JPanel {
     		
     		if(categoryName!=null){
     			   if (!entry.hasPropertyWithName("deviceCategory") ||
-    			       !entry.getPropertyType("deviceCategory").equals((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass) ||
+    			       !entry.getPropertyType("deviceCategory").equals(String.class) ||
     			       !categoryName.equalsIgnoreCase((String)entry.getPropertyValue("deviceCategory"))) {
     			       return false;
     			   }
@@ -361,11 +361,6 @@ public class TreePanel extends JPanel {
             }
         }
     }
-    /**
-     * The String Class object is looked up once and cached. A ClassNotFoundException is rethrown
-     * as NoClassDefFoundError.
-     */
-    static Class stringClass; 	static Class classForName(String className){try {return Class.forName(className);}catch (java.lang.ClassNotFoundException x){throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(x);}}
 
 
     //--------------------------------------------------------------------------------
