@@ -1,6 +1,7 @@
 package com.evbelor.jpos.config;
 
 import com.evbelor.common.propertysheet.DefaultBeanBinder;
+import com.l2fprod.common.propertysheet.PropertySheet;
 import com.l2fprod.common.propertysheet.PropertySheetPanel;
 import com.l2fprod.common.swing.LookAndFeelTweaks;
 import com.evbelor.jpos.config.events.JposEntryListener;
@@ -35,7 +36,7 @@ public abstract class JposPropertySheetBase extends JPanel
 
     setLayout(LookAndFeelTweaks.createVerticalPercentLayout());
     // The sheet keeps the given category and property order and shows descriptions.
-    sheet.setMode(1);
+    sheet.setMode(PropertySheet.VIEW_AS_CATEGORIES);
     sheet.setDescriptionVisible(true);
     sheet.setSortingCategories(false);
     sheet.setSortingProperties(false);
