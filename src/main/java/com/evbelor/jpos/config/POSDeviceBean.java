@@ -154,7 +154,7 @@ public class POSDeviceBean
     Vector<JposEntryListener> listenersClone = (Vector<JposEntryListener>) listeners.clone();
     synchronized(listenersClone) {
       for (int i = 0; i < listenersClone.size(); i++) {
-        ((JposEntryListener) listenersClone.elementAt(i)).jposEntryPropertyChanged(e);
+        listenersClone.elementAt(i).jposEntryPropertyChanged(e);
       }
     }
   }
